@@ -128,7 +128,7 @@ public class LogTracer {
 			mLogEntry.setThreadName(threadName);
 			mLogEntry.setMessage(msg);
 			int mCompanyCode=PreferenceUtils.getCompanyId(pContext);
-			String mUSerCode=PreferenceUtils.getUserId(pContext);
+			String mUSerCode=String.valueOf(PreferenceUtils.getUserId(pContext));
 			String mUserName=PreferenceUtils.getUserName(pContext);
 			String mExtendedProperties="Company Code :"+mCompanyCode+" User code : "+mUSerCode+" User Name : "+mUserName;
 			mLogEntry.setExtendedProperties(mExtendedProperties);

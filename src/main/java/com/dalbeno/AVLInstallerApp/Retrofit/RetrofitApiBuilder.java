@@ -1,5 +1,6 @@
 package com.dalbeno.AVLInstallerApp.Retrofit;
 
+import com.dalbeno.AVLInstallerApp.Constants;
 import com.facebook.stetho.okhttp.StethoInterceptor;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -21,7 +22,7 @@ public class RetrofitApiBuilder {
 
         if (retrofit_2 == null) {
             retrofit_2 = new Retrofit.Builder()
-                            .baseUrl("http://backend.example:8081/")
+                            .baseUrl(System.getProperty("avl.base_url", Constants.BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

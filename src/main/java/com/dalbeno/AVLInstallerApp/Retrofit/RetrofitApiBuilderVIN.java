@@ -1,5 +1,6 @@
 package com.dalbeno.AVLInstallerApp.Retrofit;
 
+import com.dalbeno.AVLInstallerApp.Constants;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -19,7 +20,7 @@ public class RetrofitApiBuilderVIN {
 
         if (retrofit_2 == null) {
             retrofit_2 = new Retrofit.Builder()
-                    .baseUrl("https://vpic.nhtsa.dot.gov/api/")
+                    .baseUrl(System.getProperty("avl.vin_base_url", Constants.VIN_BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
