@@ -342,7 +342,7 @@ public class StubServer {
     private static final String YEAR_CODES = "ABCDEFGHJKLMNPRSTVWXY123456789"; // A = 1980 (or 2010) ... 9 = 2009 (2039)
 
     /** The check digit (position 9) of a 17-character VIN (upper case), or '?' if it has characters outside the VIN alphabet. */
-    public static char checkDigit(String vin) {
+    private static char checkDigit(String vin) {
         int sum = 0;
         for (int i = 0; i < 17; i++) {
             char c = vin.charAt(i);
