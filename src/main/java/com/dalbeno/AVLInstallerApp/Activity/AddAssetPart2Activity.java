@@ -740,6 +740,7 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
     private void getVinDetails(String finalVin_value) {
 
+        PreferenceUtils.setVIN_VAlUE(context, finalVin_value);
         VinService apiService = RetrofitApiBuilderVIN.getInstance().create(VinService.class);
 
         Call<VinResponseModel> call = apiService.getVin(finalVin_value);

@@ -680,16 +680,16 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
                 .remove("VOLTAGE_VALUE")
                 .apply();
         sp.edit()
-                .remove("LAST_MESSAGE_VERIFIED")
+                .remove("LAST_MESSAGE_VERIFIED ")
                 .apply();
         sp.edit()
-                .remove("GPS_COUNT_VERIFIED")
+                .remove("GPS_COUNT_VERIFIED ")
                 .apply();
         sp.edit()
-                .remove("IGNITION_VERIFIED")
+                .remove("IGNITION_VERIFIED ")
                 .apply();
         sp.edit()
-                .remove("VOLTAGE_VERIFIED")
+                .remove("VOLTAGE_VERIFIED ")
                 .apply();
         sp.edit()
                 .remove("VEHICLE_TYPE_ID")
