@@ -1,6 +1,5 @@
 package com.dalbeno.AVLInstallerApp.Models.RequestModel;
 
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

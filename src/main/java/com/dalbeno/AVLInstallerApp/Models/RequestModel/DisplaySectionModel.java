@@ -1,36 +1,7 @@
 package com.dalbeno.AVLInstallerApp.Models.RequestModel;
 
-
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class DisplaySectionModel {
-    @SerializedName("User_id")
-    @Expose
-    private Integer userId;
-    @SerializedName("Company_Code")
-    @Expose
-    private String companyCode;
-    @SerializedName("Entity_Type")
-    @Expose
-    private String entityType;
-    @SerializedName("Entity_Value")
-    @Expose
-    private String entityValue;
-
-    public void setUserId(Integer userId) {
-        this.userId = userId;
-    }
-
-    public void setCompanyCode(String companyCode) {
-        this.companyCode = companyCode;
-    }
-
-    public void setEntityType(String entityType) {
-        this.entityType = entityType;
-    }
-
-    public void setEntityValue(String entityValue) {
-        this.entityValue = entityValue;
-    }
+/**
+ * The same request as DisplayDepartmentModel; Entity_Type names the level asked for.
+ */
+public class DisplaySectionModel extends DisplayDepartmentModel {
 }
