@@ -28,8 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class CompletedUnitsActivityTest extends UnitSubmitting {
-    private static final String ESN_1 = "356938035643809";
-    private static final String ESN_2 = "353287091234563";
+    private static final String ESN_1 = "35693803564380";
+    private static final String ESN_2 = "35328709123456";
     private Application app;
     private Intent completedUnits;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -143,17 +142,7 @@ public class CustomerDetailsActivityTest extends StubTest {
         ((EditText) dialog.findViewById(R.id.new_password)).setText(newPassword);
         ((EditText) dialog.findViewById(R.id.confirm_password)).setText(newPassword);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Password changed successfully".equals(latestMessage()));
-    }
-
-    /** The message of the dialog shown last, if it is still showing. */
-    private static String latestMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        TextView message = dialog.getWindow().getDecorView().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+        waitFor(() -> "Password changed successfully".equals(dialogMessage()));
     }
 
     private static String text(Activity activity, int id) {

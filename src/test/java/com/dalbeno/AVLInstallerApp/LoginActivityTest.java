@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalbeno.AVLInstallerApp.Activity.CustomerDetailsActivity;
 import com.dalbeno.AVLInstallerApp.Activity.LoginActivity;
@@ -49,7 +47,7 @@ public class LoginActivityTest extends StubTest {
     public void wrongPasswordShowsTheStubsMessageAndStoresNothing() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(activity, "tech1", "wrong");
-        waitFor(() -> "Invalid user name or password".equals(latestMessage()));
+        waitFor(() -> "Invalid user name or password".equals(dialogMessage()));
 
         assertNull(shadowOf(activity).peekNextStartedActivity());
         assertFalse(PreferenceUtils.getBooleanLogin(activity));
@@ -67,22 +65,12 @@ public class LoginActivityTest extends StubTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         waitFor(() -> ("Password reset instructions have been sent to the email registered for tech1")
-                .equals(latestMessage()));
+                .equals(dialogMessage()));
     }
 
     private static void logIn(LoginActivity activity, String userName, String password) {
         ((EditText) activity.findViewById(R.id.user_name)).setText(userName);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
-    }
-
-    /** The message of the dialog shown last, if it is still showing. */
-    private static String latestMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        TextView message = dialog.getWindow().getDecorView().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 }

@@ -3,11 +3,14 @@ package com.dalbeno.AVLInstallerApp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,5 +48,15 @@ public abstract class StubTest {
             }
         }
         fail("timed out waiting for the server's answer");
+    }
+
+    /** The message of the dialog shown last, or null when none is showing. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.getWindow().getDecorView().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }

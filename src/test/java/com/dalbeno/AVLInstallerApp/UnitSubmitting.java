@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.dalbeno.AVLInstallerApp.Activity.AddAssetPart3Activity;
 import com.dalbeno.AVLInstallerApp.Common.PreferenceUtils;
@@ -61,9 +60,13 @@ abstract class UnitSubmitting extends StubTest {
         PreferenceUtils.setInstallationStatusId(c, installationStatusId);
     }
 
-    /** Presses Submit on part 3 and Ok on its success dialog; returns the screen part 3 opens then. */
+    /** Opens part 3 with the stored values and submits it. */
     static Intent submitPart3(Intent part3Intent) {
-        AddAssetPart3Activity part3 = Robolectric.buildActivity(AddAssetPart3Activity.class, part3Intent).setup().get();
+        return submit(Robolectric.buildActivity(AddAssetPart3Activity.class, part3Intent).setup().get());
+    }
+
+    /** Presses Submit on part 3 and Ok on its success dialog; returns the screen part 3 opens then. */
+    static Intent submit(AddAssetPart3Activity part3) {
         Dialog before = ShadowDialog.getLatestDialog();
         part3.findViewById(R.id.submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -74,10 +77,5 @@ abstract class UnitSubmitting extends StubTest {
         Intent next = shadowOf(part3).getNextStartedActivity();
         assertNotNull("part 3 answered: " + message, next);
         return next;
-    }
-
-    static String dialogMessage() {
-        TextView message = ShadowDialog.getLatestDialog().getWindow().findViewById(android.R.id.message);
-        return message.getText().toString();
     }
 }

@@ -47,7 +47,7 @@ public class UploadImageActivityTest extends UnitSubmitting {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        storeEarlierScreens(app, "356938035643809", 5); // Tampered: needs a photo
+        storeEarlierScreens(app, "35693803564380", 5); // Tampered: needs a photo
     }
 
     @Test
@@ -76,7 +76,7 @@ public class UploadImageActivityTest extends UnitSubmitting {
         assertEquals(CompletedUnitsActivity.class.getName(), next.getComponent().getClassName());
         List<JsonObject> assets = stub.assets();
         JsonObject asset = assets.get(assets.size() - 1);
-        assertEquals("356938035643809", asset.get("ESN_Number").getAsString());
+        assertEquals("35693803564380", asset.get("ESN_Number").getAsString());
         assertEquals(String.valueOf(photoId), asset.get("Image_ID").getAsString());
     }
 
