@@ -91,6 +91,8 @@ public class DisplayCustomerSectionActivity extends AppCompatActivity implements
         context = getApplicationContext();
         recyclerView = (RecyclerView) findViewById(R.id.customer_section_list);
         noSearchResult = (TextView) findViewById(R.id.t3);
+        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        pullToRefresh.setOnRefreshListener(this);
     }
 
     @Override
