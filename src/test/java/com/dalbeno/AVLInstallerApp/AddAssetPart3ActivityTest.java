@@ -2,6 +2,7 @@ package com.dalbeno.AVLInstallerApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -90,6 +91,19 @@ public class AddAssetPart3ActivityTest extends UnitSubmitting {
         assertEquals(1, asset.get("Installation_Type_id").getAsInt());
         assertEquals("Mounted under the dash", asset.get("notes").getAsString());
         assertEquals("120 S LaSalle St, Chicago, IL 60603, USA", asset.get("address").getAsString());
+    }
+
+    @Test
+    public void tamperedWithNoPhotoStopsSubmitAndSendsNothing() {
+        storeEarlierScreens(RuntimeEnvironment.getApplication(), "35693803564380", 5);
+        int stored = stub.assets().size();
+        AddAssetPart3Activity part3 = Robolectric.buildActivity(AddAssetPart3Activity.class).setup().get();
+        part3.findViewById(R.id.submit).performClick();
+
+        assertEquals("Please Upload Tampered device photo", dialogMessage());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stored, stub.assets().size());
+        assertNull(shadowOf(part3).getNextStartedActivity());
     }
 
     private static void type(Activity activity, int id, String text) {

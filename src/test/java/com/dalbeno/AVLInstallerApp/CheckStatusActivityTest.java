@@ -1,6 +1,8 @@
 package com.dalbeno.AVLInstallerApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -34,6 +36,19 @@ public class CheckStatusActivityTest extends StubTest {
         assertEquals(11, (int) PreferenceUtils.getVehicleStatus(c));
         assertEquals(text, shadowOf(check).getResultIntent().getStringExtra("STATUS_VALUE"));
         assertEquals(text, ((EditText) part3.findViewById(R.id.status_result_values)).getText().toString());
+    }
+
+    @Test
+    public void anEsnTheServerDoesNotKnowShowsItsMessageAndStaysOnTheScreen() {
+        Context c = RuntimeEnvironment.getApplication();
+        PreferenceUtils.setUserId(c, 1);
+        PreferenceUtils.setEsnNumberValue(c, "35000000000000");
+        CheckStatusActivity check = Robolectric.buildActivity(CheckStatusActivity.class).setup().get();
+
+        waitFor(() -> "No device found with ESN 35000000000000".equals(dialogMessage()));
+        assertEquals("", text(check, R.id.txt_voltage));
+        assertFalse(check.isFinishing());
+        assertNull(shadowOf(check).getNextStartedActivity());
     }
 
     /** Opens check status from part 3, checks the readings, ticks the boxes, presses Next and hands the answer back. */

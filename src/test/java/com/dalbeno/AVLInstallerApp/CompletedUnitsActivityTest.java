@@ -78,4 +78,17 @@ public class CompletedUnitsActivityTest extends UnitSubmitting {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CustomerDetailsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anAnswerOtherThanSuccessShowsTheServersMessageAndKeepsTheRun() {
+        List<String> unknownIds = Arrays.asList("999998", "999999");
+        PreferenceUtils.setAssetIDArray(app, new ArrayList<>(unknownIds), "ASSET_ID_ARRAY");
+        CompletedUnitsActivity screen = Robolectric.buildActivity(CompletedUnitsActivity.class, completedUnits).setup().get();
+        screen.findViewById(R.id.complete_install_run).performClick();
+
+        waitFor(() -> "No matching assets found for [999998, 999999]".equals(dialogMessage()));
+        assertEquals(unknownIds, PreferenceUtils.getAssetIDArray(app, "ASSET_ID_ARRAY"));
+        assertEquals(Arrays.asList(ESN_1, ESN_2), PreferenceUtils.getOldEsnArray(app, "oldEsnArray"));
+        assertEquals(2, ((ListView) screen.findViewById(R.id.completed_units_list)).getAdapter().getCount());
+    }
 }

@@ -1,6 +1,8 @@
 package com.dalbeno.AVLInstallerApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 public class CustomerDetailsActivityTest extends StubTest {
 
@@ -50,6 +56,68 @@ public class CustomerDetailsActivityTest extends StubTest {
         assertEquals(202, (int) PreferenceUtils.getDepartmentID(activity));
         assertEquals(303, (int) PreferenceUtils.getSectionID(activity));
         assertEquals(404, (int) PreferenceUtils.getSubSectionID(activity));
+    }
+
+    @Test
+    public void nextWithNoCustomerPickedShowsTheAlertAndOpensNothing() {
+        CustomerDetailsActivity activity = Robolectric.buildActivity(CustomerDetailsActivity.class).setup().get();
+        activity.findViewById(R.id.btn_next).performClick();
+
+        assertEquals(activity.getString(R.string.select_customer), dialogMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickingAnotherCustomerClearsTheDepartmentSectionAndSubsectionPickedBefore() {
+        loggedInAs(1, 1, "tech1");
+        CustomerDetailsActivity activity = Robolectric.buildActivity(CustomerDetailsActivity.class).setup().get();
+        pick(activity, R.id.customer_name_value, DisplayCustomerNameActivity.class, R.id.customer_name_list, "Harbor Water & Sewer");
+        pick(activity, R.id.department_value, DisplayCustomerDepartmentActivity.class, R.id.customer_department_list, "Field Operations");
+        pick(activity, R.id.section_value, DisplayCustomerSectionActivity.class, R.id.customer_section_list, "North Yard");
+        pick(activity, R.id.subsection_value, DisplayCustomerSubsectionActivity.class, R.id.customer_subsection_list, "Crew A");
+
+        pick(activity, R.id.customer_name_value, DisplayCustomerNameActivity.class, R.id.customer_name_list, "Cedar County Schools");
+
+        assertEquals(102, (int) PreferenceUtils.getCustomerID(activity));
+        for (int field : new int[]{R.id.department_value, R.id.section_value, R.id.subsection_value}) {
+            assertEquals("", text(activity, field));
+        }
+        assertEquals(Arrays.asList("", "", ""), Arrays.asList(PreferenceUtils.getDepartmentName(activity),
+                PreferenceUtils.getSectionName(activity), PreferenceUtils.getSubSectionName(activity)));
+        assertEquals(Arrays.asList(0, 0, 0), Arrays.asList(PreferenceUtils.getDepartmentID(activity),
+                PreferenceUtils.getSectionID(activity), PreferenceUtils.getSubSectionID(activity)));
+    }
+
+    @Test
+    public void customerSearchKeepsOnlyTheMatchingCustomersOrShowsNoResults() {
+        loggedInAs(1, 1, "tech1");
+        CustomerDetailsActivity activity = Robolectric.buildActivity(CustomerDetailsActivity.class).setup().get();
+        activity.findViewById(R.id.customer_name_value).performClick();
+        Activity picker = Robolectric.buildActivity(DisplayCustomerNameActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.customer_name_list);
+        waitFor(() -> row(list, "Cedar County Schools") != null);
+        SearchView search = (SearchView) ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu()
+                .findItem(R.id.searchIcon).getActionView();
+
+        search.setQuery("ER", false); // in Harbor Water & Sewer and Lakeview Electric Cooperative
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(row(list, "Harbor Water & Sewer"));
+        assertNotNull(row(list, "Lakeview Electric Cooperative"));
+
+        search.setQuery("zzz", false);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.t1).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void uploadErrorLogWithNothingStoredSaysSoAndSendsNothing() {
+        CustomerDetailsActivity activity = Robolectric.buildActivity(CustomerDetailsActivity.class).setup().get();
+        int sent = stub.errorLogs().size();
+        shadowOf(activity).clickMenuItem(R.id.upload_error_log);
+
+        assertEquals("No error log to upload", dialogMessage());
+        assertEquals(sent, stub.errorLogs().size());
     }
 
     @Test

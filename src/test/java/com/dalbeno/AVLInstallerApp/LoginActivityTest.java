@@ -18,6 +18,7 @@ import com.dalbeno.AVLInstallerApp.Common.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends StubTest {
@@ -41,6 +42,16 @@ public class LoginActivityTest extends StubTest {
         // Part 3 puts "Please Select " in front, so Tampered is at spinner position 5.
         assertEquals("Tampered", String.valueOf(
                 PreferenceUtils.getInstallationStatusArray(context, "INSTALLATION_STATUS_ARRAY").get(4)));
+    }
+
+    @Test
+    public void alreadyLoggedInGoesStraightOnToCustomerDetails() {
+        PreferenceUtils.setBooleanLogin(RuntimeEnvironment.getApplication(), true);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        assertEquals(CustomerDetailsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
