@@ -106,6 +106,26 @@ public class AddAssetPart3ActivityTest extends UnitSubmitting {
         assertNull(shadowOf(part3).getNextStartedActivity());
     }
 
+    @Test
+    public void refreshWithoutMovingShowsTheAddressAgainAndSubmitGoesThrough() {
+        Context c = RuntimeEnvironment.getApplication();
+        storeEarlierScreens(c, "35693803564380", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) c.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(41.8781);
+        fix.setLongitude(-87.6298);
+        location.simulateLocation(fix); // the last known fix; the device stays there
+        AddAssetPart3Activity part3 = Robolectric.buildActivity(AddAssetPart3Activity.class).setup().get();
+        assertEquals("120 S LaSalle St, Chicago, IL 60603, USA", text(part3, R.id.location_value));
+
+        part3.findViewById(R.id.refresh_location).performClick();
+        waitFor(() -> text(part3, R.id.location_value).equals("120 S LaSalle St, Chicago, IL 60603, USA"));
+        assertEquals(CompletedUnitsActivity.class.getName(), submit(part3).getComponent().getClassName());
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -286,9 +286,9 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
     }
 
     private void getLoctionPremission() {
-        // From API 23 this only asks for the permissions, with request code 101, and starts no
-        // lookup. It asks only when both fine and coarse location are missing. Below 23 the
-        // permissions come with the install, so checkLocation runs directly when online.
+        // From API 23 it asks for the permissions, with request code 101, only when both fine and
+        // coarse location are missing. With either held it runs checkLocation, as below 23, where
+        // the permissions come with the install and checkLocation runs directly when online.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -301,7 +301,11 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
                                     Manifest.permission.ACCESS_COARSE_LOCATION
                             },
                             101);
+                } else {
+                    checkLocation();
                 }
+            } else {
+                checkLocation();
             }
 
         } else {
