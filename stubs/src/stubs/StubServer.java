@@ -41,6 +41,7 @@ public class StubServer {
     private final List<JsonObject> assets = new ArrayList<>();
     private final List<JsonObject> errorLogs = new ArrayList<>();
     private final Map<Integer, byte[]> photos = new LinkedHashMap<>();
+    private final Map<String, Integer> failures = new LinkedHashMap<>();   // path -> status of its next answer
     private int nextAssetId = 1, nextPhotoId = 1, nextInstanceId = 1;
 
     private StubServer(int port) throws IOException {
@@ -72,6 +73,9 @@ public class StubServer {
 
     public synchronized List<JsonObject> errorLogs() { return copies(errorLogs); }
 
+    /** The next call to the path (as in the switch below, e.g. "api/vehiclestatus") gets this HTTP status. */
+    public synchronized void failNext(String path, int status) { failures.put(path, status); }
+
     /** Uploaded photos: id -> decoded bytes (copies). */
     public synchronized Map<Integer, byte[]> photos() {
         Map<Integer, byte[]> out = new LinkedHashMap<>();
@@ -91,6 +95,8 @@ public class StubServer {
         try {
             String rawPath = ex.getRequestURI().getRawPath();
             String path = rawPath.replaceAll("^/+|/+$", "").toLowerCase(Locale.ROOT);
+            Integer failure = failures.remove(path);
+            if (failure != null) { send(ex, failure, result("Error", "Server error")); return; }
             if (path.equals("upload")) { upload(ex); return; }
             int vinAt = path.indexOf("vehicles/decodevinvalues/");
             if (vinAt >= 0) {
