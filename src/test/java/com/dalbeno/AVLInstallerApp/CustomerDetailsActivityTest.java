@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -132,6 +133,19 @@ public class CustomerDetailsActivityTest extends StubTest {
 
         waitFor(() -> stub.errorLogs().stream().anyMatch(e -> message.equals(e.get("Message").getAsString())));
         waitFor(() -> new LogEntryRepository(activity).getLogEntriesForSync().isEmpty());
+    }
+
+    @Test
+    public void uploadErrorLogAnsweredWithAnErrorStatusKeepsTheEntriesAndSaysTheServerIsDown() {
+        CustomerDetailsActivity activity = Robolectric.buildActivity(CustomerDetailsActivity.class).setup().get();
+        LogTracer.instance(CustomerDetailsActivityTest.class).e("CustomerDetailsActivityTest", "upload", "main", "kept", activity);
+        stub.failNext("api/errorlog", 500);
+
+        shadowOf(activity).clickMenuItem(R.id.upload_error_log);
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.serverDown), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new LogEntryRepository(activity).getLogEntriesForSync().size());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class PhotoAdapter extends ArrayAdapter  {
             bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), myImageUri);
         }catch (IOException e){
             e.printStackTrace();
+            bitmap = null;
         }
         imageview.setImageBitmap(bitmap);
         return convertView;

@@ -78,6 +78,11 @@ public class CommonUtils {
                     public void onResponse(retrofit.Response<ApiResponse> response, Retrofit retrofit) {
                         int statusCode = response.code();
                         final ApiResponse object = response.body();
+                        // An error status has no body; the entries stay stored, as on a failure.
+                        if (object == null) {
+                            onFailure(null);
+                            return;
+                        }
 
                         String status = object.getstatus();
                         final String responseErrorLogMessage = object.getMessage();
@@ -106,6 +111,7 @@ public class CommonUtils {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        Toast.makeText(mContext, R.string.serverDown, Toast.LENGTH_LONG).show();
                     }
                 });
 

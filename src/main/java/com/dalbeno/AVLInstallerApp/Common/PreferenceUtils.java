@@ -91,7 +91,7 @@ public class PreferenceUtils
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
-        editor.putBoolean(IS_LOGIN, true);
+        editor.putBoolean(IS_LOGIN, setBoolean);
 
         editor.commit();
 
@@ -111,7 +111,7 @@ public class PreferenceUtils
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
-        editor.putBoolean(IS_UPLOAD_PHOTO, true);
+        editor.putBoolean(IS_UPLOAD_PHOTO, setBoolean);
 
         editor.commit();
 
@@ -940,13 +940,13 @@ public class PreferenceUtils
         editor.apply();
     }
 
-    public static ArrayList<InstallationListItems> getInstallationStatusArray(Context c, String key) {
+    public static ArrayList<String> getInstallationStatusArray(Context c, String key) {
         SharedPreferences sharedPrefs = c.getSharedPreferences(INSTALLATION_STATUS_ARRAY, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPrefs.getString(key, null);
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<InstallationListItems> InstallationStatus = gson.fromJson(json, type);
+        ArrayList<String> InstallationStatus = gson.fromJson(json, type);
         return InstallationStatus;
     }
 

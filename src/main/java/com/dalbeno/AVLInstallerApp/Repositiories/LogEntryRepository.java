@@ -88,6 +88,7 @@ public class LogEntryRepository extends DatabaseHandler {
             String mQuery = "Select * from " + LogEntryContract.LogEntryTable.TABLE_NAME;
             Cursor mCursor = mSQLiteDatabase.rawQuery(mQuery, null);
             mLogEntries = getLogEntriesFromCursor(mCursor);
+            mCursor.close();
         }
         catch (Exception e)
         {

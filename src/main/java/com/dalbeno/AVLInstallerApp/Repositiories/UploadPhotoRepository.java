@@ -83,8 +83,10 @@ public class UploadPhotoRepository extends DatabaseHandler {
         try {
             Cursor cursor = mSQLiteDatabase.rawQuery(sql, null);
             uploadList = getEntriesFromCursor(cursor);
+            cursor.close();
 
         } catch (Exception e) {
+            LOG_TRACER.e(e);
         } finally {
             DBConnectionClose();
         }
@@ -161,8 +163,10 @@ public class UploadPhotoRepository extends DatabaseHandler {
         try {
             Cursor cursor = mSQLiteDatabase.rawQuery(sql, null);
             uploadList = getYetToUploadListEntries(cursor);
+            cursor.close();
 
         } catch (Exception e) {
+            LOG_TRACER.e(e);
         } finally {
             DBConnectionClose();
         }
@@ -202,8 +206,10 @@ public class UploadPhotoRepository extends DatabaseHandler {
         try {
             Cursor cursor = mSQLiteDatabase.rawQuery(sql, null);
             uploadList = getEntriesFromTable(cursor);
+            cursor.close();
 
         } catch (Exception e) {
+            LOG_TRACER.e(e);
         } finally {
             DBConnectionClose();
         }

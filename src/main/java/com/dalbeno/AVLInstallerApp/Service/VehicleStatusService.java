@@ -5,9 +5,9 @@ import com.dalbeno.AVLInstallerApp.Models.ResponseModel.VehicleStatusResponseMod
 
 import retrofit.Call;
 import retrofit.http.Body;
-import retrofit.http.GET;
+import retrofit.http.POST;
 
 public interface VehicleStatusService {
-    @GET("apiVehicleStatus/")
+    @POST("apiVehicleStatus/")
     Call<ApiResponse> getVehicleStatusResult(@Body VehicleStatusResponseModel vehicleStatusResponseModel);
 }
