@@ -80,7 +80,7 @@ public class CommonUtils {
                         final ApiResponse object = response.body();
                         // An error status has no body; the entries stay stored, as on a failure.
                         if (object == null) {
-                            onFailure(null);
+                            onFailure(new Exception("HTTP " + statusCode));
                             return;
                         }
 
