@@ -51,4 +51,15 @@ public class AddAssetPart1ActivityTest extends StubTest {
         assertEquals(part1.getString(R.string.esnValidation), dialogMessage());
         assertNull(shadowOf(part1).getNextStartedActivity());
     }
+
+    @Test
+    public void aSymbolTypedIntoTheAssetTagIsKeptOut() {
+        AddAssetPart1Activity part1 = Robolectric.buildActivity(AddAssetPart1Activity.class).setup().get();
+        EditText assetTag = part1.findViewById(R.id.asset_tag_value);
+        assetTag.setText("TRK-1001");
+
+        assetTag.getText().append("#");
+
+        assertEquals("TRK-1001", assetTag.getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalbeno.AVLInstallerApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +125,83 @@ public class AddAssetPart3ActivityTest extends UnitSubmitting {
         part3.findViewById(R.id.refresh_location).performClick();
         waitFor(() -> text(part3, R.id.location_value).equals("120 S LaSalle St, Chicago, IL 60603, USA"));
         assertEquals(CompletedUnitsActivity.class.getName(), submit(part3).getComponent().getClassName());
+    }
+
+    @Test
+    public void grantingThePermissionAfterRefreshShowsTheAddress() {
+        Context c = RuntimeEnvironment.getApplication();
+        storeEarlierScreens(c, "35693803564380", 1);
+        AddAssetPart3Activity part3 = Robolectric.buildActivity(AddAssetPart3Activity.class).setup().get();
+        part3.findViewById(R.id.refresh_location).performClick();
+        assertEquals("", text(part3, R.id.location_value));
+
+        locationAt(c, true); // the user grants the permission Refresh asked for
+        part3.onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{0, 0});
+        waitFor(() -> text(part3, R.id.location_value).equals("120 S LaSalle St, Chicago, IL 60603, USA"));
+    }
+
+    @Test
+    public void withOnlyGpsOnTheAddressIsLookedUp() {
+        Context c = RuntimeEnvironment.getApplication();
+        storeEarlierScreens(c, "35693803564380", 1);
+        PreferenceUtils.setAddress(c, "");
+        locationAt(c, false);
+        AddAssetPart3Activity part3 = Robolectric.buildActivity(AddAssetPart3Activity.class).setup().get();
+        waitFor(() -> text(part3, R.id.location_value).equals("120 S LaSalle St, Chicago, IL 60603, USA"));
+    }
+
+    @Test
+    public void closingTheScreenStopsItsLocationUpdates() {
+        Context c = RuntimeEnvironment.getApplication();
+        storeEarlierScreens(c, "35693803564380", 1);
+        PreferenceUtils.setAddress(c, "");
+        ShadowLocationManager location = locationAt(c, true);
+        ActivityController<AddAssetPart3Activity> screen = Robolectric.buildActivity(AddAssetPart3Activity.class).setup();
+        assertEquals(2, location.getLocationUpdateListeners().size());
+
+        screen.pause().stop().destroy();
+
+        assertEquals(0, location.getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void anErrorStatusFromTheAddressLookupShowsTheServerDownAlert() {
+        Context c = RuntimeEnvironment.getApplication();
+        storeEarlierScreens(c, "35693803564380", 1);
+        PreferenceUtils.setAddress(c, "");
+        locationAt(c, true);
+        stub.failNext("dataremote/getgeolocation", 500);
+        AddAssetPart3Activity part3 = Robolectric.buildActivity(AddAssetPart3Activity.class).setup().get();
+        waitFor(() -> part3.getString(R.string.serverDown).equals(dialogMessage()));
+        assertEquals("", text(part3, R.id.location_value));
+    }
+
+    @Test
+    public void anErrorStatusOnSubmitShowsTheAlertAndClosesTheProgress() {
+        storeEarlierScreens(RuntimeEnvironment.getApplication(), "35693803564380", 1);
+        int stored = stub.assets().size();
+        AddAssetPart3Activity part3 = Robolectric.buildActivity(AddAssetPart3Activity.class).setup().get();
+        stub.failNext("asset/insert", 500);
+
+        part3.findViewById(R.id.submit).performClick();
+        waitFor(() -> "Please try agin later".equals(dialogMessage()));
+        assertFalse(part3.mProgressDialog.isShowing());
+        assertEquals(stored, stub.assets().size());
+    }
+
+    /** Grants the location permissions and puts the device at the seed position, GPS on. */
+    private static ShadowLocationManager locationAt(Context c, boolean networkToo) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) c.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, networkToo);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(41.8781);
+        fix.setLongitude(-87.6298);
+        location.simulateLocation(fix);
+        return location;
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -54,7 +54,7 @@ public class AddAssetPart1Activity extends AppCompatActivity {
     /**
      * These flags record which field a scan is for, because that choice has to survive the
      * permission request and the round trip to the scanner screen. Each flag is cleared once its
-     * scan result arrives.
+     * scan result arrives, or when the other scan button is tapped.
      */
     boolean isForESN = false;
     boolean isForESNACC = false;
@@ -143,6 +143,7 @@ public class AddAssetPart1Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 isForESN = true;
+                isForESNACC = false;
                 checkCameraPermission();
             }
         });
@@ -150,6 +151,7 @@ public class AddAssetPart1Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 isForESNACC = true;
+                isForESN = false;
                 checkCameraPermission();
             }
         });
@@ -448,7 +450,7 @@ public class AddAssetPart1Activity extends AppCompatActivity {
     }
 
     /*Sets a filter on the Asset Tag field that allows only 0-9, a-z, A-Z, spaces and -._/\() symbols;
-    it is then replaced by a length filter of 20 characters*/
+    it is then set again together with a length filter of 20 characters*/
     void setFilter() {
 
         InputFilter filterValid = new InputFilter() {
@@ -472,7 +474,7 @@ public class AddAssetPart1Activity extends AppCompatActivity {
         asset_tag_value.setFilters(new InputFilter[] { filterValid });
 
         InputFilter filter = new InputFilter.LengthFilter(20);
-        asset_tag_value.setFilters(new InputFilter[] { filter });
+        asset_tag_value.setFilters(new InputFilter[] { filterValid, filter });
     }
 
     @Override
@@ -555,10 +557,11 @@ public class AddAssetPart1Activity extends AppCompatActivity {
     private void scanEsnValue() {
         isForESN = true;
         integrator.setPrompt("Scan ESN ");
-        integrator.setCaptureActivity(ToolbarCaptureActivity.class).initiateScan();
+        integrator.setCaptureActivity(ToolbarCaptureActivity.class);
         integrator.setBeepEnabled(true);
         integrator.setBarcodeImageEnabled(true);
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
+        integrator.initiateScan();
     }
 
     /**
@@ -568,10 +571,11 @@ public class AddAssetPart1Activity extends AppCompatActivity {
     private void scanEsnAccessory() {
         isForESNACC = true;
         integrator.setPrompt("Scan ESN Accessory ");
-        integrator.setCaptureActivity(ToolbarCaptureActivity.class).initiateScan();
+        integrator.setCaptureActivity(ToolbarCaptureActivity.class);
         integrator.setBeepEnabled(true);
         integrator.setBarcodeImageEnabled(true);
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
+        integrator.initiateScan();
     }
 
     // Checks the camera permission and starts the pending scan when it is granted

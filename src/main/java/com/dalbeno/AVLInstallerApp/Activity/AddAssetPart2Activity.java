@@ -62,7 +62,7 @@ import retrofit.Retrofit;
 
 public class AddAssetPart2Activity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
-    private static final LogTracer LOG_TRACER = LogTracer.instance(AddAssetPart1Activity.class);
+    private static final LogTracer LOG_TRACER = LogTracer.instance(AddAssetPart2Activity.class);
 
     EditText licence, selectedUnit, year_value, model_value, brand_value, vehicle_type_value, vin_number_value;
     Button part2_next;
@@ -130,7 +130,7 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
         }
         catch (Exception e)
         {
-            LOG_TRACER.e("AddAssetPart-1", "getLocationPermission()", "Error", "Error : " + Log.getStackTraceString(e).toString(), this);
+            LOG_TRACER.e("AddAssetPart-2", "getLocationPermission()", "Error", "Error : " + Log.getStackTraceString(e).toString(), this);
         }
     }
 
@@ -363,6 +363,11 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String selectedModel1 = vin_number_value.getText().toString();
+                    // Setting the VIN already stored (onResume restoring it, or a decode writing it
+                    // back) changes nothing, so the decoded details stay.
+                    if (selectedModel1.equals(PreferenceUtils.getVIN_VAlUE(context))) {
+                        return;
+                    }
                     PreferenceUtils.setVIN_VAlUE(context, selectedModel1);
 
 
@@ -379,6 +384,8 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
                 }
             });
+            // One watcher is enough, so later taps add no more.
+            vin_number_value.setOnClickListener(null);
         }
         });
 
@@ -605,16 +612,16 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
                     return src;
                 }
 
-                if (src.toString().matches("[a-zA-Z0-9]")) {
+                if (src.toString().matches("[a-zA-Z0-9]+")) {
                     return src;
                 }
 
                 return "";
             }
         }});
-        // Upper-cases letters typed into the licence field. setFilters replaces the field's whole
-        // filter array with this one.
-        licence.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+        // Upper-cases letters typed into the licence field, after the alphanumeric filter set
+        // above.
+        licence.setFilters(new InputFilter[]{licence.getFilters()[0], new InputFilter.AllCaps()});
     }
 
 
@@ -628,16 +635,16 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
                     return src;
                 }
 
-                if (src.toString().matches("[a-zA-Z0-9]")) {
+                if (src.toString().matches("[a-zA-Z0-9]+")) {
                     return src;
                 }
 
                 return "";
             }
         }});
-        // Caps the VIN at 17 characters and upper-cases letters as they are entered. setFilters
-        // replaces the field's whole filter array with this one.
-        vin_number_value.setFilters(new InputFilter[]{new InputFilter.LengthFilter(17),
+        // Caps the VIN at 17 characters and upper-cases letters as they are entered, after the
+        // alphanumeric filter set above.
+        vin_number_value.setFilters(new InputFilter[]{vin_number_value.getFilters()[0], new InputFilter.LengthFilter(17),
                 new InputFilter.AllCaps()});
     }
 
@@ -670,7 +677,7 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
         if (requestCode == MY_CAMERA_REQUEST_CODE) {
             // Only the camera permission was requested with this code, so the first result is the
             // one that matters.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     scanVin();
@@ -715,6 +722,10 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
                 dialog.show();
 
             }
+        } else if (requestCode == 101 && ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // The location permission asked for by getLocationPermission was granted.
+            checkLocation();
         }
     }
 
@@ -729,9 +740,10 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
             integrator.setPrompt("Scan VIN ");
             integrator.addExtra("Scan VIN", "Scan");
             integrator.setOrientationLocked(true);
-            integrator.setCaptureActivity(ToolbarCaptureActivity.class).initiateScan();
+            integrator.setCaptureActivity(ToolbarCaptureActivity.class);
             integrator.setBarcodeImageEnabled(true);
             integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
+            integrator.initiateScan();
         } catch (Exception e) {
             LOG_TRACER.e("AddAssetPart-2", "Scan Vin", "Error", "Error : "+ Log.getStackTraceString(e).toString() ,this);
         }
@@ -885,8 +897,9 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
             mProgressDialog.cancel();
             hideProgressDialog();
             // The VIN is set before make, model and year on purpose. Once the VIN field has been
-            // clicked, it carries a watcher that clears make, model and year on every change.
-            // Writing those three after the VIN keeps the decoded values.
+            // clicked, it carries a watcher that clears make, model and year whenever the VIN
+            // differs from the stored one. Writing those three after the VIN keeps the decoded
+            // values.
             vin_number_value.setText(PreferenceUtils.getVIN_VAlUE(context));
 
             if (sbrand_value.equals("")) {
@@ -920,7 +933,8 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-        if (data != null) {
+        // A result without contents (scan cancelled or failed) leaves the field as it is.
+        if (data != null && result.getContents() != null) {
             String contents = result.getContents();
             // A scanned value of up to 17 characters is accepted as the VIN and decoded straight
             // away. Unlike typed input, it skips the 10-character minimum. Anything longer is

@@ -89,6 +89,7 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
     Context context;
     ImageView img, refreshLocation;
     LocationManager locationManager;
+    LocationListener networkListener = new Listener(), gpsListener = new Listener();
     double latitude;
     double longitude;
     public ProgressDialog mProgressDialog;
@@ -318,6 +319,16 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The location permission asked for by getLoctionPremission was granted.
+        if (requestCode == 101 && ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            checkLocation();
+        }
+    }
+
     //    spinner----------------------------------------------------------------
     public void statusSpinner() {
         spinner_status.setOnItemSelectedListener(this);
@@ -384,6 +395,11 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
                 int response_code = response.code();
                 ApiResponse loginResponse = response.body();
                 LogMessage("LoginActivity", "OnResponse :" + response_code);
+                // An error status comes without a body and is answered as a failed call.
+                if (loginResponse == null) {
+                    onFailure(new Throwable("HTTP " + response_code));
+                    return;
+                }
                 String status = loginResponse.getstatus();
 
                 String message = loginResponse.getMessage();
@@ -755,6 +771,14 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(networkListener);
+        locationManager.removeUpdates(gpsListener);
+    }
+
     private void getImageId() {
         uploadImageId = uploadPhotoRepository.getUploadImageId();
         if (uploadImageId.size() == 0) {
@@ -811,9 +835,9 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
         boolean gpsLocation = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean networkLocation = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-        // Location is fetched only when both the GPS and network providers are enabled and the
-        // device is online. With just one provider on, nothing happens.
-        if (gpsLocation && networkLocation) {
+        // Location is fetched when the GPS or the network provider is enabled and the device is
+        // online. With both off, locationEnableAlert asks to turn location on.
+        if (gpsLocation || networkLocation) {
             if (NetworkUtils.isNetworkAvailable(AddAssetPart3Activity.this)) {
                 getLocation();
             }
@@ -828,13 +852,13 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
 
         // Registers two listeners, one per provider, each reporting at most every 1000 ms and
         // after 10 m of movement. Every fix goes through handleLatLng and triggers another server
-        // lookup. The listeners are not removed in this class.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, new Listener());
+        // lookup. onDestroy removes the listeners.
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, networkListener);
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, new Listener());
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, gpsListener);
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -899,9 +923,9 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
 
     /**
      * Asks the server to turn the current coordinates into an address. Only a status of exactly
-     * "Success" with a message list counts, and the first list entry becomes the address shown and
-     * saved. Any other answer shows the token alert, and a failed call shows the server-down
-     * alert. The stored coordinates are kept in every case.
+     * "Success" with a non-empty message list counts, and the first list entry becomes the address
+     * shown and saved. Any other answer shows the token alert, and a failed call or an error
+     * status shows the server-down alert. The stored coordinates are kept in every case.
      */
     private void displayLocation() {
         LocationService locationService = RetrofitApiBuilder.getInstance().create(LocationService.class);
@@ -914,9 +938,14 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
             public void onResponse(Response<LocationResponseModel> response, Retrofit retrofit) {
                 int response_code = response.code();
                 LocationResponseModel locationResponse = response.body();
+                // An error status comes without a body and is answered as a failed call.
+                if (locationResponse == null) {
+                    onFailure(new Throwable("HTTP " + response_code));
+                    return;
+                }
 
                 if (locationResponse.getStatus().equals("Success")) {
-                    if (locationResponse.getmessage() != null) {
+                    if (locationResponse.getmessage() != null && !locationResponse.getmessage().isEmpty()) {
                         String location = (String) locationResponse.getmessage().get(0);
                         txt_location_value.setText(location);
                         PreferenceUtils.setAddress(context, location);
