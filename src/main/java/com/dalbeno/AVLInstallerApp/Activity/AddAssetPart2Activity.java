@@ -1061,9 +1061,9 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            // Same exact-text success check as displayVinDetails; any other error text shows the
-            // invalid-VIN alert with that text.
-            if (errorcode.equals("0 - VIN decoded clean. Check Digit (9th position) is correct")) {
+            // Same exact-text success check as displayVinDetails; any other error text, or none
+            // when the fetch failed, shows the invalid-VIN alert with that text.
+            if ("0 - VIN decoded clean. Check Digit (9th position) is correct".equals(errorcode)) {
                 // As in displayVinDetails, the VIN is written before make, model and year, so any
                 // VIN watcher's clearing happens first and the decoded values written below stay.
                 vin_number_value.setText(PreferenceUtils.getVIN_VAlUE(context));

@@ -1093,6 +1093,11 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
             public void onResponse(Response<statusInstallationListResponseModel> response, Retrofit retrofit) {
                 int response_code = response.code();
                 statusInstallationListResponseModel statusInstallationListResponseModel = response.body();
+                // An error status comes without a body and is answered as a failed call.
+                if (statusInstallationListResponseModel == null) {
+                    onFailure(new Throwable("HTTP " + response_code));
+                    return;
+                }
 
                 String status = statusInstallationListResponseModel.getStatus();
                 List<InstallationListItems> installationListItemsList = statusInstallationListResponseModel.getInstalationList();
