@@ -51,6 +51,32 @@ public class CheckStatusActivityTest extends StubTest {
         assertNull(shadowOf(check).getNextStartedActivity());
     }
 
+    @Test
+    public void anErrorStatusForTheReadingsSaysTheServerIsDownAndHidesTheLoader() {
+        Context c = RuntimeEnvironment.getApplication();
+        PreferenceUtils.setUserId(c, 1);
+        PreferenceUtils.setEsnNumberValue(c, "35693803564380");
+        stub.failNext("dataremote/getstatusdetails", 500);
+        CheckStatusActivity check = Robolectric.buildActivity(CheckStatusActivity.class).setup().get();
+
+        waitFor(() -> c.getString(R.string.serverDown).equals(dialogMessage()));
+        assertFalse(check.mProgressDialog.isShowing());
+    }
+
+    @Test
+    public void anErrorStatusForTheStatusTextsSaysTheServerIsDown() {
+        Context c = RuntimeEnvironment.getApplication();
+        PreferenceUtils.setUserId(c, 1);
+        PreferenceUtils.setEsnNumberValue(c, "35693803564380");
+        CheckStatusActivity check = Robolectric.buildActivity(CheckStatusActivity.class).setup().get();
+        waitFor(() -> text(check, R.id.txt_voltage).length() > 0);
+        stub.failNext("api/vehiclestatus", 500);
+
+        check.findViewById(R.id.check_status_next).performClick();
+
+        waitFor(() -> c.getString(R.string.serverDown).equals(dialogMessage()));
+    }
+
     /** Opens check status from part 3, checks the readings, ticks the boxes, presses Next and hands the answer back. */
     static CheckStatusActivity checkStatus(ActivityController<AddAssetPart3Activity> screen, int... ticks) {
         AddAssetPart3Activity part3 = screen.get();

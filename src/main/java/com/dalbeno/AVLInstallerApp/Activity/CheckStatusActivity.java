@@ -215,10 +215,15 @@ public class CheckStatusActivity extends AppCompatActivity {
                 public void onResponse(Response<CheckStatusResponseModel> response, Retrofit retrofit) {
                     response.code();
                     CheckStatusResponseModel result = response.body();
+                    // An error HTTP status has no body; it is handled like a failed request.
+                    if (result == null) {
+                        onFailure(new Exception("HTTP " + response.code()));
+                        return;
+                    }
 
                     // A non-zero count together with status "Success" fills in the readings. A
-                    // zero count shows an error dialog instead.
-                    if (result.getCount() != 0) {
+                    // zero count or any other status shows an error dialog instead.
+                    if (result.getCount() != 0 && result.getStatus().equals("Success")) {
                         if (result.getStatus().equals("Success")) {
                             if (result.getCount() != 0) {
 
@@ -377,6 +382,11 @@ public class CheckStatusActivity extends AppCompatActivity {
 
                     response.code();
                     VehicleStatusMessageModel result = response.body();
+                    // An error HTTP status has no body; it is handled like a failed request.
+                    if (result == null) {
+                        onFailure(new Exception("HTTP " + response.code()));
+                        return;
+                    }
 
                     if (result.getCount() != 0) {
                         if (result.getStatus().equals("Success")) {

@@ -181,6 +181,11 @@ public class DisplayCustomerDepartmentActivity extends AppCompatActivity impleme
                     hideProgressDialog();
                     response.code();
                    DisplayDepartmentResponseModel model = response.body();
+                    // An error HTTP status has no body; it is handled like a failed request.
+                    if (model == null) {
+                        onFailure(new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     String summary = model.getStatus();
                     // The comparison ignores case, so "Success" and "SUCCESS" both count.
                     if (summary.equalsIgnoreCase("success")) {
@@ -216,7 +221,12 @@ public class DisplayCustomerDepartmentActivity extends AppCompatActivity impleme
                     AlertDialog alert = new AlertDialog.Builder(DisplayCustomerDepartmentActivity.this)
                             .setTitle(R.string.alert)
                             .setMessage("Please try again later.")
-                            .setNegativeButton("Ok", null)
+                            .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    onBackPressed();
+                                }
+                            })
                             .create();
                     alert.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
@@ -226,7 +236,6 @@ public class DisplayCustomerDepartmentActivity extends AppCompatActivity impleme
                     });
                     alert.setCancelable(false);
                     alert.show();
-                    onBackPressed();
                 }
             });
         } catch (Exception ex) {

@@ -220,6 +220,11 @@ public class DisplayCustomerNameActivity extends AppCompatActivity implements
                 @Override
                 public void onSuccess(DisplayCustomerNameResponseModel response) {
                     hideProgressDialog();
+                    // An error HTTP status has no body; it is handled like a failed request.
+                    if (response == null) {
+                        onFailure(null);
+                        return;
+                    }
                     // Clearing first keeps repeated loads from onResume and refresh from
                     // duplicating rows.
                     customername.clear();
@@ -275,14 +280,19 @@ public class DisplayCustomerNameActivity extends AppCompatActivity implements
                     }
                 }
 
-                // Shows the server-down alert, then calls onBackPressed right after showing it.
+                // Shows the server-down alert; its Ok button calls onBackPressed.
                 @Override
                 public void onFailure(String Throwable) {
                     hideProgressDialog();
                     AlertDialog alert = new AlertDialog.Builder(DisplayCustomerNameActivity.this)
                             .setTitle(R.string.alert)
                             .setMessage(R.string.serverDown)
-                            .setNegativeButton("Ok", null)
+                            .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    onBackPressed();
+                                }
+                            })
                             .create();
                     alert.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
@@ -292,7 +302,6 @@ public class DisplayCustomerNameActivity extends AppCompatActivity implements
                     });
                     alert.setCancelable(false);
                     alert.show();
-                    onBackPressed();
 
                 }
             };
@@ -330,11 +339,12 @@ public class DisplayCustomerNameActivity extends AppCompatActivity implements
     }
 
     /**
-     * hide keeps the dialog instance for reuse by showProgressDialog.
+     * dismiss keeps the dialog instance for reuse by showProgressDialog and leaves no window behind
+     * when the screen closes.
      */
     public void hideProgressDialog() {
         if (mProgressDialog != null)
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
     }
 
 

@@ -174,6 +174,11 @@ public class DisplayCustomerSectionActivity extends AppCompatActivity implements
                     hideProgressDialog();
                     response.code();
                     DisplaySectionResponseModel responsemodel = response.body();
+                    // An error HTTP status has no body; it is handled like a failed request.
+                    if (responsemodel == null) {
+                        onFailure(new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     // Status is matched ignoring case, so "SUCCESS" counts as well.
                     if(responsemodel.getStatus().equalsIgnoreCase("success")) {
                         responsemodel.getStatus();
@@ -212,7 +217,12 @@ public class DisplayCustomerSectionActivity extends AppCompatActivity implements
                     hideProgressDialog();
                     AlertDialog dialog = new AlertDialog.Builder(DisplayCustomerSectionActivity.this)
                             .setTitle(R.string.alert).setMessage("Please try again later.")
-                            .setNegativeButton("Ok", null).create();
+                            .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface arg0, int which) {
+                                    onBackPressed();
+                                }
+                            }).create();
 
                     // The button colour is set in onShow because the dialog's buttons are only
                     // available once it is shown.
@@ -222,11 +232,9 @@ public class DisplayCustomerSectionActivity extends AppCompatActivity implements
                             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                         }
                     });
-                    // Only the Ok button can close the alert.
+                    // Only the Ok button can close the alert, and it leaves for the previous screen.
                     dialog.setCancelable(false);
                     dialog.show();
-                    // Leaves for the previous screen right after the alert is shown.
-                    onBackPressed();
                 }
             });
         }catch(Exception e)
@@ -260,12 +268,12 @@ public class DisplayCustomerSectionActivity extends AppCompatActivity implements
     }
 
     /**
-     * hide() keeps the instance so the next showProgressDialog can reuse it. The null check covers
-     * a call made before any dialog was created.
+     * dismiss() keeps the instance so the next showProgressDialog can reuse it, and leaves no window
+     * behind when the screen closes. The null check covers a call made before any dialog was created.
      */
     public void hideProgressDialog(){
         if(mProgressDialog != null)
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
     }
 
     @Override
