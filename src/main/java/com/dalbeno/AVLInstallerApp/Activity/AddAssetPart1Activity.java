@@ -92,28 +92,28 @@ public class AddAssetPart1Activity extends AppCompatActivity {
      */
     private void initialiseViews() {
         setTitle(R.string.add_asset_part1);
-        layout = (LinearLayout) findViewById(R.id.layout1);
-        asset_tag_value = (EditText) findViewById(R.id.asset_tag_value);
-        odo_meter_value = (EditText) findViewById(R.id.odo_meter_value);
-        customer_name = (TextView) findViewById(R.id.customer_name_value);
+        layout = findViewById(R.id.layout1);
+        asset_tag_value = findViewById(R.id.asset_tag_value);
+        odo_meter_value = findViewById(R.id.odo_meter_value);
+        customer_name = findViewById(R.id.customer_name_value);
         // These views are disabled because they only display customer details read from
         // preferences.
         customer_name.setEnabled(false);
-        department_value = (TextView) findViewById(R.id.department_value);
+        department_value = findViewById(R.id.department_value);
         department_value.setEnabled(false);
-        section_value = (TextView) findViewById(R.id.section_value);
+        section_value = findViewById(R.id.section_value);
         section_value.setEnabled(false);
-        subsection_value = (TextView) findViewById(R.id.subsection_value);
+        subsection_value = findViewById(R.id.subsection_value);
         subsection_value.setEnabled(false);
-        esn_number_value = (EditText) findViewById(R.id.esn_number_value);
-        esn_accessory_value = (EditText) findViewById(R.id.esn_accessory_value);
-        scanEsnNumber = (ImageButton) findViewById(R.id.btn_scan_esn_number);
-        scanEsnAccessory = (ImageButton) findViewById(R.id.btn_scan_esn_accessory);
-        part1_next = (Button) findViewById(R.id.part1_next);
-        txt_asset_tag = (TextView) findViewById(R.id.txt_assetTag);
-        txt_odo_meter = (TextView) findViewById(R.id.txt_odo_meter);
-        txt_esn_number = (TextView) findViewById(R.id.txt_esn_number);
-        txt_esn_accessory = (TextView) findViewById(R.id.txt_esn_accessory);
+        esn_number_value = findViewById(R.id.esn_number_value);
+        esn_accessory_value = findViewById(R.id.esn_accessory_value);
+        scanEsnNumber = findViewById(R.id.btn_scan_esn_number);
+        scanEsnAccessory = findViewById(R.id.btn_scan_esn_accessory);
+        part1_next = findViewById(R.id.part1_next);
+        txt_asset_tag = findViewById(R.id.txt_assetTag);
+        txt_odo_meter = findViewById(R.id.txt_odo_meter);
+        txt_esn_number = findViewById(R.id.txt_esn_number);
+        txt_esn_accessory = findViewById(R.id.txt_esn_accessory);
         integrator = new IntentIntegrator(this);
         // The application context is used for all preference access, so the stored values are not
         // tied to this activity instance.

@@ -212,25 +212,25 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
     private void initialiseViews() {
 
-        licence = (EditText) findViewById(R.id.licence_number_value);
-        selectedUnit = (EditText) findViewById(R.id.selected_unit_value);
-        vehicle_type_value = (EditText) findViewById(R.id.vehicle_type_value);
-        brand_value = (EditText) findViewById(R.id.brand_value);
-        model_value = (EditText) findViewById(R.id.model_value);
-        year_value = (EditText) findViewById(R.id.year_value);
-        licence = (EditText) findViewById(R.id.licence_number_value);
-        vin_number_value = (EditText) findViewById(R.id.vin_number_value);
-        layout = (LinearLayout) findViewById(R.id.layout2);
-        scanVinNumber = (ImageButton) findViewById(R.id.btn_scan_vin_number);
-        getVinInfo =(ImageButton) findViewById(R.id.getVin);
-        part2_next = (Button) findViewById(R.id.part2_next);
-        txtLicence = (TextView) findViewById(R.id.txt_licence_number);
-        txtVehicleType = (TextView) findViewById(R.id.txt_vehicle_type);
-        spinnerVehicleType = (Spinner) findViewById(R.id.spinner_vehicleType);
-        txtVinNumber = (TextView) findViewById(R.id.txt_vin_number);
-        txtmodel = (TextView) findViewById(R.id.model1);
-        txt_brand = (TextView) findViewById(R.id.brand);
-        txt_year = (TextView) findViewById(R.id.year);
+        licence = findViewById(R.id.licence_number_value);
+        selectedUnit = findViewById(R.id.selected_unit_value);
+        vehicle_type_value = findViewById(R.id.vehicle_type_value);
+        brand_value = findViewById(R.id.brand_value);
+        model_value = findViewById(R.id.model_value);
+        year_value = findViewById(R.id.year_value);
+        licence = findViewById(R.id.licence_number_value);
+        vin_number_value = findViewById(R.id.vin_number_value);
+        layout = findViewById(R.id.layout2);
+        scanVinNumber = findViewById(R.id.btn_scan_vin_number);
+        getVinInfo = findViewById(R.id.getVin);
+        part2_next = findViewById(R.id.part2_next);
+        txtLicence = findViewById(R.id.txt_licence_number);
+        txtVehicleType = findViewById(R.id.txt_vehicle_type);
+        spinnerVehicleType = findViewById(R.id.spinner_vehicleType);
+        txtVinNumber = findViewById(R.id.txt_vin_number);
+        txtmodel = findViewById(R.id.model1);
+        txt_brand = findViewById(R.id.brand);
+        txt_year = findViewById(R.id.year);
         context = getApplicationContext();
 
         // The unit field is filled from the ESN saved earlier in the flow.

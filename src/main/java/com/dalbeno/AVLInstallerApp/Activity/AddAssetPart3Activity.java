@@ -126,7 +126,7 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
             addToPreference();
             statusSpinner();
             onClick();
-            viewImage = (ImageView) findViewById(R.id.add_picture1);
+            viewImage = findViewById(R.id.add_picture1);
 
         } catch (Exception e) {
             LOG_TRACER.e("AddAssetPart3Activity", "ON_CREATE", "Error", "Error : " + Log.getStackTraceString(e).toString(), this);

@@ -65,7 +65,7 @@ public class CheckStatusActivity extends AppCompatActivity {
             context = getApplicationContext();
 
             //Layout touch keyboard action
-            LinearLayout layout_checkStatusActivity = (LinearLayout) findViewById(R.id.layout_check_status);
+            LinearLayout layout_checkStatusActivity = findViewById(R.id.layout_check_status);
             // Hides the soft keyboard whenever the background layout is touched.
             layout_checkStatusActivity.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -93,7 +93,7 @@ public class CheckStatusActivity extends AppCompatActivity {
             url = "http://fleet-server.example:8081/api/VehicleStatus";
 
             //On click Next button
-            btn_next = (Button) findViewById(R.id.check_status_next);
+            btn_next = findViewById(R.id.check_status_next);
             btn_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -174,15 +174,15 @@ public class CheckStatusActivity extends AppCompatActivity {
      * checkboxValue() depend on.
      */
     private void initialiseViews() {
-        txt_last_message = (TextView) findViewById(R.id.txt_last_message);
-        txt_gps_count = (TextView) findViewById(R.id.txt_gps_count);
-        txt_ignition = (TextView) findViewById(R.id.txt_ignition);
-        txt_voltage = (TextView) findViewById(R.id.txt_voltage);
+        txt_last_message = findViewById(R.id.txt_last_message);
+        txt_gps_count = findViewById(R.id.txt_gps_count);
+        txt_ignition = findViewById(R.id.txt_ignition);
+        txt_voltage = findViewById(R.id.txt_voltage);
 
-        checkBox_last_message = (CheckBox) findViewById(R.id.last_message);
-        checkBox_gps = (CheckBox) findViewById(R.id.gps_count);
-        checkBox_ignition = (CheckBox) findViewById(R.id.ignition);
-        checkBox_voltage = (CheckBox) findViewById(R.id.voltage);
+        checkBox_last_message = findViewById(R.id.last_message);
+        checkBox_gps = findViewById(R.id.gps_count);
+        checkBox_ignition = findViewById(R.id.ignition);
+        checkBox_voltage = findViewById(R.id.voltage);
 
     }
 

@@ -137,8 +137,8 @@ public class DisplayCustomerDepartmentActivity extends AppCompatActivity impleme
     private void initialiseViews() {
         setTitle(R.string.customer_department);
         context = getApplicationContext();
-        recyclerView = (RecyclerView) findViewById(R.id.customer_department_list);
-        noSearchResult=(TextView)findViewById(R.id.t2);
+        recyclerView = findViewById(R.id.customer_department_list);
+        noSearchResult= findViewById(R.id.t2);
     }
 
     @Override

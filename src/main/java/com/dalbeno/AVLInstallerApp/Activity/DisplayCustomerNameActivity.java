@@ -120,10 +120,10 @@ public class DisplayCustomerNameActivity extends AppCompatActivity implements
         setTitle(R.string.customer_name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = getApplicationContext();
-        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        pullToRefresh = findViewById(R.id.pullToRefresh);
         display_customer_name_repository = new DisplayCustomerNameRepository();
-        recyclerView = (RecyclerView) findViewById(R.id.customer_name_list);
-        noSearchResult=(TextView)findViewById(R.id.t1);
+        recyclerView = findViewById(R.id.customer_name_list);
+        noSearchResult= findViewById(R.id.t1);
         pullToRefresh.setOnRefreshListener(this);
     }
 

@@ -89,9 +89,9 @@ public class DisplayCustomerSectionActivity extends AppCompatActivity implements
     private void initialiseViews(){
         setTitle(R.string.customer_section);
         context = getApplicationContext();
-        recyclerView = (RecyclerView) findViewById(R.id.customer_section_list);
-        noSearchResult = (TextView) findViewById(R.id.t3);
-        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        recyclerView = findViewById(R.id.customer_section_list);
+        noSearchResult = findViewById(R.id.t3);
+        pullToRefresh = findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(this);
     }
 

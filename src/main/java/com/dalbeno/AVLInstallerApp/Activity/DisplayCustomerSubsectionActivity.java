@@ -86,8 +86,8 @@ public class DisplayCustomerSubsectionActivity extends AppCompatActivity impleme
     private void initialiseViews(){
         setTitle(R.string.customer_subsection);
         context = getApplicationContext();
-        recyclerView = (RecyclerView) findViewById(R.id.customer_subsection_list);
-        noSearchResult = (TextView) findViewById(R.id.t4);
+        recyclerView = findViewById(R.id.customer_subsection_list);
+        noSearchResult = findViewById(R.id.t4);
     }
 
     private void displaySubsection() {

@@ -67,10 +67,10 @@ public class LoginActivity extends AppCompatActivity {
     private void initialiseViews() {
         setTitle(R.string.login);
         context = getApplicationContext();
-        user_name = (EditText) findViewById(R.id.user_name);
-        password = (EditText) findViewById(R.id.password);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        forgot_password = (TextView) findViewById(R.id.txt_forgot_password);
+        user_name = findViewById(R.id.user_name);
+        password = findViewById(R.id.password);
+        btn_login = findViewById(R.id.btn_login);
+        forgot_password = findViewById(R.id.txt_forgot_password);
         loginRepository = new LoginRepository(context);
     }
 
@@ -168,7 +168,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void showForgotPasswordDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_forgot_password, null);
-        final EditText forgot_user_name = (EditText) view.findViewById(R.id.forgot_user_name);
+        final EditText forgot_user_name = view.findViewById(R.id.forgot_user_name);
         forgot_user_name.setText(user_name.getText().toString().trim());
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.forgot_password)

@@ -51,7 +51,7 @@ public class DisplayCustomerNameAdapter extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onClick(View v) {
                 Intent data = new Intent(mContext, CustomerDetailsActivity.class);
-                CustomerNameItem customerNameItem = (CustomerNameItem) customerNameList.get(position);
+                CustomerNameItem customerNameItem = customerNameList.get(position);
                 // Every "&" is replaced by "%26amp;", so "A&B" becomes "A%26amp;B". Both the
                 // "NAME" extra and the saved preference get this replaced form, never the raw
                 // name.

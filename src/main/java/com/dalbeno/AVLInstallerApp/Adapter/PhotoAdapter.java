@@ -44,7 +44,7 @@ public class PhotoAdapter extends ArrayAdapter  {
             convertView = inflater.inflate(R.layout.photo_list, parent,false);
         }
         // Look up the image view of the row being shown, also for recycled rows
-        imageview =(ImageView) convertView.findViewById(R.id.add_picture1);
+        imageview = convertView.findViewById(R.id.add_picture1);
         Uri myImageUri = imagesUriArrayList.get(position);
         try {
             // The full image is decoded from the content resolver on every getView call.
