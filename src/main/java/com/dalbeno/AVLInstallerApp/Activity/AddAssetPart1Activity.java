@@ -64,8 +64,8 @@ public class AddAssetPart1Activity extends AppCompatActivity {
      */
     boolean assetTagValid = false, odoMeterValid = false, esnNumberValid = false, digitsOnly, esnAccessoryValid;
     /**
-     * checkCameraPermission passes the literal 100 when requesting the permission. That value must
-     * stay equal to this code, or onRequestPermissionsResult will not react to the user's answer.
+     * Request code of the camera permission that checkCameraPermission asks for and
+     * onRequestPermissionsResult answers.
      */
     private static final int MY_CAMERA_REQUEST_CODE = 100;
 
@@ -82,7 +82,7 @@ public class AddAssetPart1Activity extends AppCompatActivity {
             displayCustomerDetails();
             onClick();
         } catch (Exception e) {
-            LOG_TRACER.e("AddAssetPart-1", "ON_CREATE", e.getMessage() + "", "Error : " + Log.getStackTraceString(e).toString(), this);
+            LOG_TRACER.e("AddAssetPart-1", "ON_CREATE", e.getMessage() + "", "Error : " + Log.getStackTraceString(e), this);
         }
     }
 
@@ -485,7 +485,7 @@ public class AddAssetPart1Activity extends AppCompatActivity {
             // resumes rather than crashing it.
             displayAssetData();
         } catch (Exception e) {
-            LOG_TRACER.e("AddAssetPart-1", "ON_RESUME", e.getMessage() + "", "Error : " + Log.getStackTraceString(e).toString(), this);
+            LOG_TRACER.e("AddAssetPart-1", "ON_RESUME", e.getMessage() + "", "Error : " + Log.getStackTraceString(e), this);
         }
     }
 
@@ -585,10 +585,10 @@ public class AddAssetPart1Activity extends AppCompatActivity {
         // scan starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionCheck = this.checkSelfPermission(Manifest.permission.CAMERA);
-            // A non-zero result means PERMISSION_GRANTED (0) was not returned. In that case the
-            // scan starts from onRequestPermissionsResult once the user answers.
-            if (permissionCheck != 0) {
-                this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
+            // Without the permission, the scan starts from onRequestPermissionsResult once the
+            // user answers.
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                this.requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
             } else {
                 if (isForESN) {
                     scanEsnValue();
