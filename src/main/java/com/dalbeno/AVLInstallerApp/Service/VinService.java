@@ -8,5 +8,5 @@ import retrofit.http.Path;
 
 public interface VinService {
     @GET("vehicles/DecodeVinValues/{VIN}/?format=JSON")
-    Call<VinResponseModel> getVin(@Path("VIN") String qwe);
+    Call<VinResponseModel> getVin(@Path("VIN") String vin);
 }
