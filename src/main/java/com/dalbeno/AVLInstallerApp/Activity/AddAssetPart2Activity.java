@@ -104,7 +104,7 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
              */
             vehicleTypeList();
         } catch (Exception e) {
-            LOG_TRACER.e("AddAssetPart-2", "ON_CREATE", "Error", "Error : " + Log.getStackTraceString(e).toString(), this);
+            LOG_TRACER.e("AddAssetPart-2", "ON_CREATE", "Error", "Error : " + Log.getStackTraceString(e), this);
         }
     }
 
@@ -130,7 +130,7 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
         }
         catch (Exception e)
         {
-            LOG_TRACER.e("AddAssetPart-2", "getLocationPermission()", "Error", "Error : " + Log.getStackTraceString(e).toString(), this);
+            LOG_TRACER.e("AddAssetPart-2", "getLocationPermission()", "Error", "Error : " + Log.getStackTraceString(e), this);
         }
     }
 
@@ -362,13 +362,13 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    String selectedModel1 = vin_number_value.getText().toString();
+                    String vin = vin_number_value.getText().toString();
                     // Setting the VIN already stored (onResume restoring it, or a decode writing it
                     // back) changes nothing, so the decoded details stay.
-                    if (selectedModel1.equals(PreferenceUtils.getVIN_VAlUE(context))) {
+                    if (vin.equals(PreferenceUtils.getVIN_VAlUE(context))) {
                         return;
                     }
-                    PreferenceUtils.setVIN_VAlUE(context, selectedModel1);
+                    PreferenceUtils.setVIN_VAlUE(context, vin);
 
 
                     // A changed VIN makes the decoded details stale, so the three fields and their
@@ -438,8 +438,8 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String selectedModel1 = brand_value.getText().toString();
-                PreferenceUtils.setVehicleMake(context, selectedModel1);
+                String make = brand_value.getText().toString();
+                PreferenceUtils.setVehicleMake(context, make);
 
             }
         });
@@ -456,8 +456,8 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String selectedModel2 = model_value.getText().toString();
-                PreferenceUtils.setVehicleModel(context, selectedModel2);
+                String model = model_value.getText().toString();
+                PreferenceUtils.setVehicleModel(context, model);
 
             }
         });
@@ -475,8 +475,8 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String selectedModel3 = year_value.getText().toString();
-                PreferenceUtils.setVehicleYear(context, selectedModel3);
+                String year = year_value.getText().toString();
+                PreferenceUtils.setVehicleYear(context, year);
 
             }
         });
@@ -494,8 +494,8 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String selectedModel3 = licence.getText().toString();
-                PreferenceUtils.setLicencePlateNumber(context, selectedModel3);
+                String licencePlateNumber = licence.getText().toString();
+                PreferenceUtils.setLicencePlateNumber(context, licencePlateNumber);
 
             }
         });
@@ -667,7 +667,7 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
                 }
             }
         } catch (Exception e) {
-            LOG_TRACER.e("AddAssetPart-2", "checkCameraPermission", e.getMessage(), "Error : "+ Log.getStackTraceString(e).toString() ,this);
+            LOG_TRACER.e("AddAssetPart-2", "checkCameraPermission", e.getMessage(), "Error : "+ Log.getStackTraceString(e) ,this);
         }
     }
 
@@ -745,7 +745,7 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
             integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
             integrator.initiateScan();
         } catch (Exception e) {
-            LOG_TRACER.e("AddAssetPart-2", "Scan Vin", "Error", "Error : "+ Log.getStackTraceString(e).toString() ,this);
+            LOG_TRACER.e("AddAssetPart-2", "Scan Vin", "Error", "Error : "+ Log.getStackTraceString(e) ,this);
         }
     }
 
@@ -769,7 +769,6 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
                 if (model != null) {
 
                     vinCount = model.getCount();
-                    model.getMessage();
 
                     // A count of zero means the service returned no result items. It gets the same
                     // retry alert as a null body or a failed call.
@@ -1138,10 +1137,9 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
         if (!PreferenceUtils.getVIN_VAlUE(context).isEmpty()) {
 
             vin_number_value.setText(PreferenceUtils.getVIN_VAlUE(context));
-            vin_number_value.getText().toString();
         } else {
-            String selectedModel = vin_number_value.getText().toString();
-            PreferenceUtils.setVIN_VAlUE(context, selectedModel);
+            String vin = vin_number_value.getText().toString();
+            PreferenceUtils.setVIN_VAlUE(context, vin);
             vin_number_value.setText(PreferenceUtils.getVIN_VAlUE(context));
         }
 
@@ -1153,17 +1151,16 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
         } else {
             // With nothing saved, the current item's text is stored as the type. The id stays 0,
             // so the spinner remains on position 0.
-            String selectedModel = spinnerVehicleType.getSelectedItem().toString();
-            PreferenceUtils.setVehicleType(context, selectedModel);
+            String vehicleType = spinnerVehicleType.getSelectedItem().toString();
+            PreferenceUtils.setVehicleType(context, vehicleType);
            spinnerVehicleType.setSelection(PreferenceUtils.getVehicleTypeId(context));
         }
 
         if (!PreferenceUtils.getVehicleMake(context).isEmpty()) {
             brand_value.setText(PreferenceUtils.getVehicleMake(context));
-            brand_value.getText().toString();
         } else {
-            String selectedModel = brand_value.getText().toString();
-            PreferenceUtils.setVehicleMake(context, selectedModel);
+            String make = brand_value.getText().toString();
+            PreferenceUtils.setVehicleMake(context, make);
          brand_value.setText(PreferenceUtils.getVehicleMake(context));
         }
 
@@ -1172,10 +1169,9 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
         {
             model_value.setText(PreferenceUtils.getVehicleModel(context));
-            model_value.getText().toString();
         } else {
-            String selectedModel = model_value.getText().toString();
-            PreferenceUtils.setVehicleModel(context, selectedModel);
+            String model = model_value.getText().toString();
+            PreferenceUtils.setVehicleModel(context, model);
             model_value.setText(PreferenceUtils.getVehicleModel(context));
         }
 
@@ -1184,25 +1180,23 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
 
         {
             year_value.setText(PreferenceUtils.getVehicleYear(context));
-            year_value.getText().toString();
         } else {
-            String selectedModel = year_value.getText().toString();
+            String year = year_value.getText().toString();
             // A year shown as "Not Available" is stored as "0", the same marker the failed-decode
             // path stores for year.
-            if (selectedModel.equalsIgnoreCase("Not Available")){
+            if (year.equalsIgnoreCase("Not Available")){
                 PreferenceUtils.setVehicleYear(context, "0");
             }else{
-                PreferenceUtils.setVehicleYear(context, selectedModel);
+                PreferenceUtils.setVehicleYear(context, year);
             }
             year_value.setText(PreferenceUtils.getVehicleYear(context));
         }
         if (!PreferenceUtils.getLicencePlateNumber(context).isEmpty()) {
 
             licence.setText(PreferenceUtils.getLicencePlateNumber(context));
-            licence.getText().toString();
         } else {
-            String selectedModel = licence.getText().toString();
-            PreferenceUtils.setLicencePlateNumber(context, selectedModel);
+            String licencePlateNumber = licence.getText().toString();
+            PreferenceUtils.setLicencePlateNumber(context, licencePlateNumber);
             licence.setText(PreferenceUtils.getLicencePlateNumber(context));
         }
 
@@ -1239,8 +1233,8 @@ public class AddAssetPart2Activity extends AppCompatActivity implements AdapterV
         // Position 0 is the placeholder entry, so it is never saved. The saved type id is the
         // spinner position itself, which is what onResume passes back to setSelection.
         if (position > 0) {
-            String selectedModel = parent.getItemAtPosition(position).toString();
-            PreferenceUtils.setVehicleType(context, selectedModel);
+            String vehicleType = parent.getItemAtPosition(position).toString();
+            PreferenceUtils.setVehicleType(context, vehicleType);
             PreferenceUtils.setVehicleTypeId(context, position);
         }
 

@@ -129,7 +129,7 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
             viewImage = findViewById(R.id.add_picture1);
 
         } catch (Exception e) {
-            LOG_TRACER.e("AddAssetPart3Activity", "ON_CREATE", "Error", "Error : " + Log.getStackTraceString(e).toString(), this);
+            LOG_TRACER.e("AddAssetPart3Activity", "ON_CREATE", "Error", "Error : " + Log.getStackTraceString(e), this);
         }
     }
 
@@ -729,7 +729,6 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
 //       for check status screen----------
         if (!PreferenceUtils.getVehicleStatusValue(context).isEmpty()) {
             check_status.setText(PreferenceUtils.getVehicleStatusValue(context));
-            check_status.getText().toString();
         } else {
             String status = check_status.getText().toString();
             PreferenceUtils.setVehicleStatusValue(context, status);
@@ -738,7 +737,6 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
 //        for notes----------
         if (!PreferenceUtils.getNotes(context).isEmpty()) {
             notes_value.setText(PreferenceUtils.getNotes(context));
-            notes_value.getText().toString();
         } else {
             String notes = notes_value.getText().toString();
             PreferenceUtils.setNotes(context, notes);
@@ -747,7 +745,6 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
 //        for location----------
         if (!PreferenceUtils.getAddress(context).isEmpty()) {
             txt_location_value.setText(PreferenceUtils.getAddress(context));
-            txt_location_value.getText().toString();
         } else {
             String address = txt_location_value.getText().toString();
             PreferenceUtils.setAddress(context, address);
@@ -1005,7 +1002,7 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
                 });
                 dialog.setCancelable(false);
                 dialog.show();
-                LOG_TRACER.e("AddAssetPart3Activity", "Display_Location", "" + t.getMessage(), "Error : " + Log.getStackTraceString(t).toString(), AddAssetPart3Activity.this);
+                LOG_TRACER.e("AddAssetPart3Activity", "Display_Location", "" + t.getMessage(), "Error : " + Log.getStackTraceString(t), AddAssetPart3Activity.this);
                 Log.d("asset_part3_Activit", "OnResponse :" + t.getMessage());
 
             }

@@ -107,7 +107,7 @@ public class CheckStatusActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception ex) {
-            LOG_TRACER.e("CheckStatusActivity", "ON_CREATE", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex).toString(), this);
+            LOG_TRACER.e("CheckStatusActivity", "ON_CREATE", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex), this);
         }
 
     }
@@ -338,12 +338,12 @@ public class CheckStatusActivity extends AppCompatActivity {
                     });
                     server.setCancelable(false);
                     server.show();
-                    LOG_TRACER.e("CheckStatusActivity", "getStatusList()", "" + t.getMessage(), "Error : " + Log.getStackTraceString(t).toString(), CheckStatusActivity.this);
+                    LOG_TRACER.e("CheckStatusActivity", "getStatusList()", "" + t.getMessage(), "Error : " + Log.getStackTraceString(t), CheckStatusActivity.this);
                 }
             });
 
         } catch (Exception ex) {
-            LOG_TRACER.e("CheckStatusActivity", "getStatusList()", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex).toString(), this);
+            LOG_TRACER.e("CheckStatusActivity", "getStatusList()", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex), this);
         }
     }
 
@@ -516,12 +516,12 @@ public class CheckStatusActivity extends AppCompatActivity {
                     });
                     server.setCancelable(false);
                     server.show();
-                    LOG_TRACER.e("CheckStatusActivity", "getStatusList()", "" + t.getMessage(), "Error : " + Log.getStackTraceString(t).toString(), CheckStatusActivity.this);
+                    LOG_TRACER.e("CheckStatusActivity", "getStatusList()", "" + t.getMessage(), "Error : " + Log.getStackTraceString(t), CheckStatusActivity.this);
                 }
             });
 
         } catch (Exception ex) {
-            LOG_TRACER.e("CheckStatusActivity", "getStatusList()", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex).toString(), this);
+            LOG_TRACER.e("CheckStatusActivity", "getStatusList()", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex), this);
 
         }
     }

@@ -116,7 +116,7 @@ public class DisplayCustomerDepartmentActivity extends AppCompatActivity impleme
             initialiseViews();
             displayDepartmentList();
         } catch (Exception e) {
-            LOG_TRACER.e("DisplayCustomerDepartmentActivity", "ON_CREATE", "Error", "Error : " + Log.getStackTraceString(e).toString(), this);
+            LOG_TRACER.e("DisplayCustomerDepartmentActivity", "ON_CREATE", "Error", "Error : " + Log.getStackTraceString(e), this);
         }
     }
 
@@ -189,7 +189,6 @@ public class DisplayCustomerDepartmentActivity extends AppCompatActivity impleme
                     String summary = model.getStatus();
                     // The comparison ignores case, so "Success" and "SUCCESS" both count.
                     if (summary.equalsIgnoreCase("success")) {
-                        model.getStatus();
                         // Only the name and id are copied into new items. Items are appended, not
                         // replaced; here the request runs once per onCreate.
                         for (DepartmentItem item : model.getDepartmentItems()) {
@@ -239,7 +238,7 @@ public class DisplayCustomerDepartmentActivity extends AppCompatActivity impleme
                 }
             });
         } catch (Exception ex) {
-            LOG_TRACER.e("DisplayCustomerDepartmentActivity", "getDepartmentList()", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex).toString(), this);
+            LOG_TRACER.e("DisplayCustomerDepartmentActivity", "getDepartmentList()", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex), this);
 
         }
     }

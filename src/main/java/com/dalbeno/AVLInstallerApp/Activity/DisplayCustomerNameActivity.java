@@ -112,7 +112,7 @@ public class DisplayCustomerNameActivity extends AppCompatActivity implements
                 isForCustomerName = getIntent().getBooleanExtra("IS_FOR_CUSTOMER_NAME",false);
             }
         } catch (Exception ex) {
-            LOG_TRACER.e("DisplayCustomerNameActivity", "ON_CREATE", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex).toString(), this);
+            LOG_TRACER.e("DisplayCustomerNameActivity", "ON_CREATE", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex), this);
         }
     }
 
@@ -310,7 +310,7 @@ public class DisplayCustomerNameActivity extends AppCompatActivity implements
             display_customer_name_repository.setCustomerNameDetails(customerNameDetails);
             display_customer_name_repository.checkDisplayCustomerDetails(displayCustomerNameModel);
         } catch (Exception ex) {
-            LOG_TRACER.e("DisplayCustomerNameActivity", "getCustomerNameList()", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex).toString(), this);
+            LOG_TRACER.e("DisplayCustomerNameActivity", "getCustomerNameList()", "" + ex.getMessage(), "Error : " + Log.getStackTraceString(ex), this);
 
         }
     }

@@ -83,7 +83,7 @@ public class DisplayCustomerSectionActivity extends AppCompatActivity implements
         } catch (Exception e) {
             // Any exception during setup is only logged, and the activity stays open.
             LOG_TRACER.e("DisplayCustomerSectionActivity", "ON_CREATE", e.getMessage() + "",
-                    "Error : " + Log.getStackTraceString(e).toString(), this);
+                    "Error : " + Log.getStackTraceString(e), this);
         }
     }
     private void initialiseViews(){
@@ -181,7 +181,6 @@ public class DisplayCustomerSectionActivity extends AppCompatActivity implements
                     }
                     // Status is matched ignoring case, so "SUCCESS" counts as well.
                     if(responsemodel.getStatus().equalsIgnoreCase("success")) {
-                        responsemodel.getStatus();
                         List<SectionItem> areaList = responsemodel.getSectionItems();
                         // Cleared first so that repeated loads from onResume or refresh replace
                         // the list instead of growing it.
@@ -240,7 +239,7 @@ public class DisplayCustomerSectionActivity extends AppCompatActivity implements
         }catch(Exception e)
         {
             LOG_TRACER.e("DisplayCustomerSectionActivity", "getSectionList()", e.getMessage() + "",
-                    "Error : " + Log.getStackTraceString(e).toString(), this);
+                    "Error : " + Log.getStackTraceString(e), this);
         }
     }
 

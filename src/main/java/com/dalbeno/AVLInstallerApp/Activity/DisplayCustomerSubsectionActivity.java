@@ -79,7 +79,7 @@ public class DisplayCustomerSubsectionActivity extends AppCompatActivity impleme
             displaySubsection();
         } catch (Exception e) {
             LOG_TRACER.e("DisplayCustomerSubsectionActivity", "ON_CREATE", e.getMessage() +"",
-                                "Error : "+Log.getStackTraceString(e).toString(),this);
+                                "Error : "+Log.getStackTraceString(e),this);
         }
     }
 
@@ -159,7 +159,6 @@ public class DisplayCustomerSubsectionActivity extends AppCompatActivity impleme
                     }
                     // Status is matched ignoring case, so "SUCCESS" counts as well.
                     if(subsectionResponseModel.getStatus().equalsIgnoreCase("success")) {
-                        subsectionResponseModel.getStatus();
                         List<SubSectionItem> areaList = subsectionResponseModel.getSubSectionItems();
                         // Items are appended to subsection, and only id and name are copied from
                         // each response item.
@@ -213,7 +212,7 @@ public class DisplayCustomerSubsectionActivity extends AppCompatActivity impleme
             });
         }catch (Exception e){
             LOG_TRACER.e("DisplayCustomerSubsectionActivity", "getSubSectionList()", e.getMessage() +"",
-                                "Error : "+Log.getStackTraceString(e).toString(),this);
+                                "Error : "+Log.getStackTraceString(e),this);
         }
     }
     private void onBindAdapter(){

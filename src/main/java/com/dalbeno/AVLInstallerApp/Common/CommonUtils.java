@@ -131,7 +131,7 @@ public class CommonUtils {
         } catch (Exception error) {
             // Failures while reading entries or building the request are logged here instead of
             // reaching the caller.
-            LOG_TRACER.e("CustomerDetailsActivity", "errorLog Uploading", "Error", "Error : " + Log.getStackTraceString(error).toString(), mContext);
+            LOG_TRACER.e("CustomerDetailsActivity", "errorLog Uploading", "Error", "Error : " + Log.getStackTraceString(error), mContext);
         }
     }
 
