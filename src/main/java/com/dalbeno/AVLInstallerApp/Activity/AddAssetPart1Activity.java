@@ -49,7 +49,7 @@ public class AddAssetPart1Activity extends AppCompatActivity {
     TextView txt_asset_tag, txt_odo_meter, txt_esn_number, txt_esn_accessory;
     IntentIntegrator integrator;
     Context context;
-    String assert_tag, odo_meter, esn_number, esn_accessory;
+    String asset_tag, odo_meter, esn_number, esn_accessory;
     String string, scanResult;
     /**
      * These flags record which field a scan is for, because that choice has to survive the
@@ -304,8 +304,8 @@ public class AddAssetPart1Activity extends AppCompatActivity {
      */
     private void addToPreference() {
 
-        assert_tag = asset_tag_value.getText().toString();
-        PreferenceUtils.setAssetTag(context, assert_tag);
+        asset_tag = asset_tag_value.getText().toString();
+        PreferenceUtils.setAssetTag(context, asset_tag);
         odo_meter = odo_meter_value.getText().toString();
         PreferenceUtils.setOdometer_reading(context, odo_meter);
         esn_number = esn_number_value.getText().toString();
@@ -329,8 +329,8 @@ public class AddAssetPart1Activity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                assert_tag = asset_tag_value.getText().toString();
-                PreferenceUtils.setAssetTag(context, assert_tag);
+                asset_tag = asset_tag_value.getText().toString();
+                PreferenceUtils.setAssetTag(context, asset_tag);
             }
         });
 
@@ -495,10 +495,10 @@ public class AddAssetPart1Activity extends AppCompatActivity {
         // The same pattern repeats for the other three fields.
         if (!PreferenceUtils.getAssetTag(context).isEmpty()) {
             asset_tag_value.setText(PreferenceUtils.getAssetTag(context));
-            assert_tag = asset_tag_value.getText().toString();
+            asset_tag = asset_tag_value.getText().toString();
         } else {
-            assert_tag = asset_tag_value.getText().toString();
-            PreferenceUtils.setAssetTag(context, assert_tag);
+            asset_tag = asset_tag_value.getText().toString();
+            PreferenceUtils.setAssetTag(context, asset_tag);
             asset_tag_value.setText(PreferenceUtils.getAssetTag(context));
         }
         if (!PreferenceUtils.getOdometer_reading(context).isEmpty()) {
@@ -695,9 +695,9 @@ public class AddAssetPart1Activity extends AppCompatActivity {
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             // PROCEED writes the scanned value to both the field
                                             // and preferences. RETRY starts a new ESN scan.
-                                            String string = result.getContents();
-                                            esn_number_value.setText(string);
-                                            PreferenceUtils.setEsnNumberValue(context, string);
+                                            String esnNumber = result.getContents();
+                                            esn_number_value.setText(esnNumber);
+                                            PreferenceUtils.setEsnNumberValue(context, esnNumber);
                                         }
                                     })
                                     .setPositiveButton("RETRY", new DialogInterface.OnClickListener() {
@@ -779,9 +779,9 @@ public class AddAssetPart1Activity extends AppCompatActivity {
                                     .setNegativeButton("PROCEED", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            String string = result.getContents();
-                                            esn_accessory_value.setText(string);
-                                            PreferenceUtils.setEsnAccessoryValue(context, string);
+                                            String esnAccessory = result.getContents();
+                                            esn_accessory_value.setText(esnAccessory);
+                                            PreferenceUtils.setEsnAccessoryValue(context, esnAccessory);
                                         }
                                     })
                                     .setPositiveButton("RETRY", new DialogInterface.OnClickListener() {

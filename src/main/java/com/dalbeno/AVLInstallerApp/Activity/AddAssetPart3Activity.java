@@ -393,16 +393,16 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
             @Override
             public void onResponse(Response<ApiResponse> response, Retrofit retrofit) {
                 int response_code = response.code();
-                ApiResponse loginResponse = response.body();
-                LogMessage("LoginActivity", "OnResponse :" + response_code);
+                ApiResponse addAssetResponse = response.body();
+                LogMessage("AddAssetPart3Activity", "OnResponse :" + response_code);
                 // An error status comes without a body and is answered as a failed call.
-                if (loginResponse == null) {
+                if (addAssetResponse == null) {
                     onFailure(new Throwable("HTTP " + response_code));
                     return;
                 }
-                String status = loginResponse.getstatus();
+                String status = addAssetResponse.getstatus();
 
-                String message = loginResponse.getMessage();
+                String message = addAssetResponse.getMessage();
 
 
                 // Status is compared case-insensitively here. displayLocation and
@@ -415,7 +415,7 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
                     // Order matters here. The new asset id is saved first, then read back from
                     // preferences and appended to ASSET_ID_ARRAY. This list and the ESN list only
                     // grow, and a value submitted twice is stored twice.
-                    Integer assetID = loginResponse.getAsset_ID();
+                    Integer assetID = addAssetResponse.getAsset_ID();
                     PreferenceUtils.setAssetId(context, assetID);
                     // add new asset id  list in preference
                     addEsnArray();
@@ -441,8 +441,8 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
                                 Intent intent = new Intent(AddAssetPart3Activity.this, CompletedUnitsActivity.class);
                                 clearAssetData();
                                 uploadPhotoRepository.deletefullTable();
-                                File yourFile = new File(Environment.getExternalStorageDirectory() + "/DataRemote");
-                                deleteRecursive(yourFile);
+                                File photoDirectory = new File(Environment.getExternalStorageDirectory() + "/DataRemote");
+                                deleteRecursive(photoDirectory);
                                 startActivity(intent);
                                 finish();
                             })
@@ -538,7 +538,7 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
         Integer departmentID = PreferenceUtils.getDepartmentID(AddAssetPart3Activity.this);
         Integer sectionID = PreferenceUtils.getSectionID(AddAssetPart3Activity.this);
         String sectionName = PreferenceUtils.getSectionName(AddAssetPart3Activity.this);
-        Integer subSeectionID = PreferenceUtils.getSubSectionID(AddAssetPart3Activity.this);
+        Integer subSectionID = PreferenceUtils.getSubSectionID(AddAssetPart3Activity.this);
         String subSectionName = PreferenceUtils.getSubSectionName(AddAssetPart3Activity.this);
         String vinNumber = PreferenceUtils.getVIN_VAlUE(context);
         String licencePlateNumber = PreferenceUtils.getLicencePlateNumber(context);
@@ -599,7 +599,7 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
         addAssetItems.setDepartmentID(departmentID);/*Department_id*/
         addAssetItems.setSectionID(sectionID);/*Section_id*/
         addAssetItems.setSectionName(sectionName);/*Section_Name*/
-        addAssetItems.setSubSectionID(subSeectionID);/*SubSection_id*/
+        addAssetItems.setSubSectionID(subSectionID);/*SubSection_id*/
         addAssetItems.setSubSectionName(subSectionName);/*SubSession_name*/
         addAssetItems.setVIN(vinNumber);/*vin_No*/
         addAssetItems.setLicencePlateNumber(licencePlateNumber);/*licence_Plate_No*/
@@ -1280,8 +1280,8 @@ public class AddAssetPart3Activity extends AppCompatActivity implements AdapterV
 
         }
         if (requestCode == SELECT_IMAGE && resultCode == RESULT_OK && data != null) {
-            Intent data_img = new Intent(this, UploadImageActivity.class);
-            startActivity(data_img);
+            Intent intent = new Intent(this, UploadImageActivity.class);
+            startActivity(intent);
 
         }
     }

@@ -216,8 +216,8 @@ public class DisplayCustomerSubsectionActivity extends AppCompatActivity impleme
         }
     }
     private void onBindAdapter(){
-        LinearLayoutManager buildinglayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(buildinglayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         subsectionAdapter = new DisplaySubSectionAdapter(this, subsection);
         recyclerView.setAdapter(subsectionAdapter);
     }

@@ -850,8 +850,8 @@ public class PreferenceUtils
         String json = sharedPrefs.getString(key, null);
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> EsnNumber = gson.fromJson(json, type);
-        return EsnNumber;
+        ArrayList<String> AssetID = gson.fromJson(json, type);
+        return AssetID;
     }
 
     /**
